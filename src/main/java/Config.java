@@ -31,9 +31,9 @@ public class Config {
 		//Get path, open file, and read configuration
 		File path = new File(".");
 		try{
-			// The file is Config.ini in the current working directory, joined with a backslash,
-			// which is the Windows separator.
-			config = new File(path.getCanonicalPath()+"\\Config.ini");
+			// The file is Config.ini in the current working directory, joined with the
+			// platform's separator.
+			config = new File(path.getCanonicalPath()+File.separator+"Config.ini");
 			FileReader fr = new FileReader(config);
 			BufferedReader in = new BufferedReader(fr);
 			

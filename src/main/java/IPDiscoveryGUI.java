@@ -775,11 +775,11 @@ public class IPDiscoveryGUI extends JFrame implements ActionListener
 	 */
 	public void resetTable()
 	{
-		// start the table cleaner thread.
+		// run the table cleaner.
 		TableCleaner tCleaner = new TableCleaner();
-		// Returns immediately; rows are removed on the TableCleaner thread. Callers cannot assume
-		// the table is empty when this returns.
-		tCleaner.start();
+		// Runs on the caller's thread, so the table is empty when this returns and no printer that
+		// answers the search that follows is lost with the old rows.
+		tCleaner.run();
 	}
 
 	/**

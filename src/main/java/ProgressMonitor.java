@@ -44,8 +44,9 @@ public class ProgressMonitor {
 							while(task.isAlive())
 								try {Thread.sleep(100);} catch(Exception ex) {}
 						} else { // If Thread Was Looking For Printers, Disable & Indicate Failure
-							((PrinterIdentifier)task).end();
+							// Done first, so the search's own "Printer Not Found" is the status left.
 							ipDUI.doneSearching("Done Searching For Printers", false);
+							((PrinterIdentifier)task).end();
 						}
 					}
 				}
