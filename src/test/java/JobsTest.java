@@ -138,9 +138,8 @@ public class JobsTest {
 			JTextField value = openSearch(search[0]);
 			type(value, search[1]);
 			enter(value);
-			await(window(MessageWindow.class, "Timeout!"), JButton.class, "OK");
-			assertEquals("Printer Not Found", label("statusLabel"));
 			closeMessage("Timeout!", "Printer with " + search[2] + ": \"" + search[1] + "\" did not respond!");
+			assertEquals("Printer Not Found", label("statusLabel"));
 		}
 		assertEquals(0, table().getRowCount());
 	}
