@@ -20,6 +20,8 @@ public class AboutDialog extends JDialog{
 		// Modal, so the parent window takes no input until OK closes this dialog.
 		super(ipdg,true);
 		setTitle("About");
+		// The window's close button releases the dialog as OK does.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setResizable(false);
 		getContentPane().setLayout(new BorderLayout());
 		

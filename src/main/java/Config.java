@@ -30,12 +30,13 @@ public class Config {
 	public static synchronized void initValues(){
 		//Get path, open file, and read configuration
 		File path = new File(".");
+		BufferedReader in = null;
 		try{
 			// The file is Config.ini in the current working directory, joined with the
 			// platform's separator.
 			config = new File(path.getCanonicalPath()+File.separator+"Config.ini");
 			FileReader fr = new FileReader(config);
-			BufferedReader in = new BufferedReader(fr);
+			in = new BufferedReader(fr);
 			
 			// Line 1 is the timeout and line 2 is the retries. A missing or non-numeric line
 			// throws, and both values then revert to the defaults, even if the first one parsed.
@@ -49,6 +50,10 @@ public class Config {
 			//File did not open... revert to default values
 			openned=false;
 			resetToDefaults();
+			// A line that did not parse leaves the file open; close it.
+			try{
+				if(in != null) in.close();
+			}catch(IOException e){}
 		}
 	}
 	

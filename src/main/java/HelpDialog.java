@@ -30,6 +30,8 @@ public class HelpDialog extends JDialog
 		super(ipdg, true);
 		
 		setTitle("Help Window");
+		// The window's close button releases the dialog as OK does.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
 		// Set dialog to be not resizable
 		setResizable(false);

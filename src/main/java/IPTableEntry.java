@@ -153,6 +153,11 @@ public class IPTableEntry {
         if (((IPTableEntry)e).getSerial().compareTo(this.getSerial()) != 0) return false;
         return true;
     }   
+    // Built from the same MAC text and serial as equals, so equal entries hash alike.
+    @Override
+    public int hashCode(){
+    	return getMACString().hashCode() * 31 + getSerial().hashCode();
+    }
     @Override
     public String toString(){
     	return (this.getSerial() + " " + this.getMACString());

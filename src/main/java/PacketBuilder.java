@@ -83,7 +83,7 @@ public class PacketBuilder {
 	private byte dataBuffer[];
 	private DatagramPacket packet = null;
 	private DatagramSocket socket;
-	private List<InetAddress> myBroadcastAddresses = null;
+	private List<InetAddress> myBroadcastAddresses = new ArrayList<InetAddress>();
 	/**
 	 * Static, so all instances share it. broadcastPackets overwrites it with each destination in
 	 * turn.
@@ -106,10 +106,12 @@ public class PacketBuilder {
 			// Config gives the timeout in seconds; it is converted to milliseconds. When it runs
 			// out, receive() returns false.
 			socket.setSoTimeout(Config.getSocketTimeout()*1000);
-			// If the address list is empty or missing, this throws and socket is left null.
+			// If the address list is empty, this throws and socket is closed and left null.
 			DESTINATION = myBroadcastAddresses.get(0);
 		}catch (Exception e){
 			e.printStackTrace();
+			if (socket != null)
+				socket.close();
 			socket = null;
 		}
 	}
@@ -134,6 +136,8 @@ public class PacketBuilder {
 			DESTINATION = myBroadcastAddresses.get(0);
 		}catch (Exception e){
 			e.printStackTrace();
+			if (socket != null)
+				socket.close();
 			socket = null;
 		}
 	}
@@ -212,7 +216,11 @@ public class PacketBuilder {
 				addPort(0);
 
 			addDHCPEnabled(current.getDHCPEnabled());
-		}catch (Exception e){}
+		}catch (Exception e){
+			// A half-filled assign packet is not sent.
+			e.printStackTrace();
+			return;
+		}
 		
 		broadcastPackets();
 		// After the assign packet, a fixed command string is broadcast as a second packet.
@@ -238,7 +246,8 @@ public class PacketBuilder {
 	}
 
 	public void closeSocket(){
-		socket.close();
+		if (socket != null)
+			socket.close();
 	}
 
 	/**
@@ -257,7 +266,8 @@ public class PacketBuilder {
 		int size = tempPacket.getLength();
 		byte[] rawData = new byte[size];
 		rawData = tempPacket.getData();
-		for(int i = 0; i < size; i++){
+		// A reply longer than dataBuffer is cut to its length.
+		for(int i = 0; i < size && i < dataBuffer.length; i++){
 			dataBuffer[i] = rawData[i];
 		}
 		return true;
@@ -381,7 +391,7 @@ public class PacketBuilder {
 		byte[] com = command.getBytes();
 		
 		int off = 0;
-		for(off = 0; off < command.length(); off++){
+		for(off = 0; off < com.length; off++){
 			dataBuffer[off+COMMAND_OFFSET] = com[off];
 		}
 	}
@@ -451,7 +461,7 @@ public class PacketBuilder {
 		else if (func == IP_CLEAR_ACK)
 			packet = new DatagramPacket(dataBuffer, CLEAR_ACK_PACKET_SIZE, DESTINATION, IP_DISCOVERY_PORT);
 		else if (func == IP_COMMAND)
-			packet = new DatagramPacket(dataBuffer, COMMAND_PACKET_SIZE + command.length(), DESTINATION, IP_DISCOVERY_PORT);
+			packet = new DatagramPacket(dataBuffer, COMMAND_PACKET_SIZE + command.getBytes().length, DESTINATION, IP_DISCOVERY_PORT);
 
 		return packet;
 	}

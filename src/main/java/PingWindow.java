@@ -30,6 +30,7 @@ public class PingWindow extends JFrame implements ActionListener, KeyListener{
 	private JButton pingButton;
 	private JTextField pingAddress;
 	private JTextArea outputWindow;
+	private volatile Process proc;
 
 	public PingWindow(String title){
 		super(title);
@@ -85,6 +86,9 @@ public class PingWindow extends JFrame implements ActionListener, KeyListener{
 		}
 		if (e.getActionCommand() == "Cancel")
 		{
+			// Ends a running ping; its streams close, and the thread reading them ends.
+			if (proc != null)
+				proc.destroy();
 			setVisible(false);
 			dispose();
 		}
@@ -109,7 +113,7 @@ public class PingWindow extends JFrame implements ActionListener, KeyListener{
 			// ends or on failure.
 			pingButton.setEnabled(false);
 			try{
-				Process proc = Runtime.getRuntime().exec("ping " + pingAddress);
+				proc = Runtime.getRuntime().exec("ping " + pingAddress);
 				InputStream procOut = proc.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(procOut));
 				int pingOut;

@@ -15,7 +15,7 @@ public class PrinterIdentifier extends Thread {
 	
 	private IPDiscoveryGUI ipDUI; // Handle This Loading Window
 	private PacketBuilder pMaker; // Handle The Creation of Detection Packets
-	private boolean stop = false; // Value To End Threads
+	private volatile boolean stop = false; // Value To End Threads
 	
 	// Constructor 
 	public PrinterIdentifier(IPDiscoveryGUI ipdg, String addr, int column) {

@@ -6,7 +6,7 @@ public class TableBuilder extends Thread {
 	
 	// Private Variables
 	private IPDiscoveryGUI ipDUI; // IP Table Manipulation Object
-	private boolean stop = false; // Boolean Variable To Test If The Thread Is Still Running
+	private volatile boolean stop = false; // Boolean Variable To Test If The Thread Is Still Running
 	private PacketBuilder pMaker = new PacketBuilder(); // Variable To Handle Sending Detection Packets
 	
 	// Constructor

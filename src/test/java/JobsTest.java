@@ -242,6 +242,7 @@ public class JobsTest {
 		waitFor("a reply", () -> output.getText().contains("bytes from " + PRINTERS.get(0)[2]), 10);
 		click(await(ping, JButton.class, "Cancel"));
 		waitFor("the window to close", () -> !ping.isShowing(), 5);
+		waitFor("the ping to end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "Ping".equals(t.getName())), 5);
 	}
 
 	@Test

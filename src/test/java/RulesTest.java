@@ -4,7 +4,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Test;
@@ -35,7 +42,9 @@ public class RulesTest {
 		assertEquals("172.16.0.1", printer.getGateway());
 		assertEquals("255.255.128.0", printer.getSubnet());
 		assertEquals("0x25700a1b01", printer.getMACString());
-		assertEquals(printer, new IPTableEntry("30170000101", 0x25700a1b01L, 1, 2, 3, 4, 5, 6, true, 2));
+		IPTableEntry twin = new IPTableEntry("30170000101", 0x25700a1b01L, 1, 2, 3, 4, 5, 6, true, 2);
+		assertEquals(printer, twin);
+		assertTrue("an equal entry is found in a hash set", new HashSet<IPTableEntry>(Arrays.asList(printer)).contains(twin));
 		assertNotEquals(printer, new IPTableEntry("30170000101", 0x25700a1b02L, "192.168.200.255", "0.0.0.0", "172.16.0.1",
 				"192.168.200.255", "255.255.128.0", 9100, false, 1));
 		assertNotEquals(printer, new IPTableEntry("30170000102", 0x25700a1b01L, "192.168.200.255", "0.0.0.0", "172.16.0.1",
@@ -61,6 +70,22 @@ public class RulesTest {
 			assertEquals(Boolean.parseBoolean(p[8]), printer.getDHCPEnabled());
 			assertEquals(Integer.parseInt(p[9]), printer.getType());
 		}
+
+		// A response longer than the 128-byte buffer is read by its first bytes
+		PacketBuilder packets = new PacketBuilder();
+		ByteBuffer response = ByteBuffer.allocate(200).putInt(PacketBuilder.IP_DISCOVERY_RESPONSE).putInt(1);
+		response.put("30170000109".getBytes()).put(new byte[] { 0, 0x25, 0x70, 0x0a, 0x1b, 0x09 }).put(new byte[] { 10, 77, 0, 29 });
+		Field socket = PacketBuilder.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		try (DatagramSocket sender = new DatagramSocket()) {
+			sender.send(new DatagramPacket(response.array(), 200, InetAddress.getLoopbackAddress(),
+					((DatagramSocket) socket.get(packets)).getLocalPort()));
+		}
+		IPTableEntry longer = packets.discover();
+		packets.closeSocket();
+		assertNotNull(longer);
+		assertEquals("30170000109 0x25700a1b09", longer.toString());
+		assertEquals("10.77.0.29", longer.getIP());
 	}
 
 	@Test
