@@ -105,7 +105,7 @@ public class PacketBuilder {
 			socket = new DatagramSocket();
 			// Config gives the timeout in seconds; it is converted to milliseconds. When it runs
 			// out, receive() returns false.
-			socket.setSoTimeout(Config.getSocketTimeout()*1000);
+			socket.setSoTimeout(Config.getSocketTimeout()*Properties.ONE_SECOND);
 			// If the address list is empty, this throws and socket is closed and left null.
 			DESTINATION = myBroadcastAddresses.get(0);
 		}catch (Exception e){
@@ -132,7 +132,7 @@ public class PacketBuilder {
 		}
 		try{
 			socket = new DatagramSocket();
-			socket.setSoTimeout(Config.getSocketTimeout()*1000);
+			socket.setSoTimeout(Config.getSocketTimeout()*Properties.ONE_SECOND);
 			DESTINATION = myBroadcastAddresses.get(0);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -176,7 +176,7 @@ public class PacketBuilder {
 	private void broadcastPackets() {
 		Iterator<InetAddress> broadcastAddressIterator = myBroadcastAddresses.iterator();
 		while( broadcastAddressIterator.hasNext() ){
-			InetAddress nextAddress = (InetAddress) broadcastAddressIterator.next();
+			InetAddress nextAddress = broadcastAddressIterator.next();
 			
 			if (nextAddress != null)
 			{
@@ -197,16 +197,16 @@ public class PacketBuilder {
 		addSerial(current.getSerial().getBytes());
 		addMAC(current.getMAC());
 		try{
-			InetAddress PrinterAddress = InetAddress.getByName(current.getIP());
-			addAddress(PrinterAddress.getAddress(), IP_OFFSET);
-			PrinterAddress = InetAddress.getByName(current.getServer());
-			addAddress(PrinterAddress.getAddress(), SERVER_OFFSET);
-			PrinterAddress = InetAddress.getByName(current.getGateway());
-			addAddress(PrinterAddress.getAddress(), GATEWAY_OFFSET);
-			PrinterAddress = InetAddress.getByName(current.getBroadcast());
-			addAddress(PrinterAddress.getAddress(), BROADCAST_OFFSET);
-			PrinterAddress = InetAddress.getByName(current.getSubnet());
-			addAddress(PrinterAddress.getAddress(), SUBNET_OFFSET);
+			InetAddress printerAddress = InetAddress.getByName(current.getIP());
+			addAddress(printerAddress.getAddress(), IP_OFFSET);
+			printerAddress = InetAddress.getByName(current.getServer());
+			addAddress(printerAddress.getAddress(), SERVER_OFFSET);
+			printerAddress = InetAddress.getByName(current.getGateway());
+			addAddress(printerAddress.getAddress(), GATEWAY_OFFSET);
+			printerAddress = InetAddress.getByName(current.getBroadcast());
+			addAddress(printerAddress.getAddress(), BROADCAST_OFFSET);
+			printerAddress = InetAddress.getByName(current.getSubnet());
+			addAddress(printerAddress.getAddress(), SUBNET_OFFSET);
 
 			// A port of zero or less is sent as 0.
 			int port = current.getPort();
@@ -264,8 +264,7 @@ public class PacketBuilder {
 		packet = tempPacket;
 		
 		int size = tempPacket.getLength();
-		byte[] rawData = new byte[size];
-		rawData = tempPacket.getData();
+		byte[] rawData = tempPacket.getData();
 		// A reply longer than dataBuffer is cut to its length.
 		for(int i = 0; i < size && i < dataBuffer.length; i++){
 			dataBuffer[i] = rawData[i];
@@ -350,8 +349,7 @@ public class PacketBuilder {
 	 * bytes, with data[5] first.
 	 */
 	private void addMAC(long value){
-		byte[] data = new byte[8];
-		data = Properties.longToBytes(value);
+		byte[] data = Properties.longToBytes(value);
 
 		int off;
 		int i = data.length-3;
@@ -361,12 +359,9 @@ public class PacketBuilder {
 		}
 	}
 
-	/**
-	 * The type argument is the field's offset in the buffer.
-	 */
-	private void addAddress(byte[] data, int type){
+	private void addAddress(byte[] data, int offset){
 		for(int off = 0;off < data.length; off++){
-			dataBuffer[off+type] = data[off];
+			dataBuffer[off+offset] = data[off];
 		}
 	}
 
@@ -413,10 +408,10 @@ public class PacketBuilder {
 		return Properties.bytesToLong(mac);
 	}
 
-	private int getAddress(int type) {
+	private int getAddress(int offset) {
 		byte[] ip = new byte[ADDRESS_SIZE];
 		for(int i = 0; i < ADDRESS_SIZE; i++){
-			ip[i] = dataBuffer[i+type];
+			ip[i] = dataBuffer[i+offset];
 		}
 		return Properties.bytesToInt(ip);
 	}
