@@ -30,7 +30,7 @@ public class AboutDialog extends JDialog{
 		helpDisplay.setEditable(false);
 		helpDisplay.setLineWrap(true);
 		helpDisplay.setWrapStyleWord(true);
-		helpDisplay.setText("Contoso IP Discovery Application Version 1.4"
+		helpDisplay.setText("Contoso IP Discovery Application Version "+IPDiscoveryGUI.VERSION
 				+ "\n\nCopyright (C) 2017 Contoso Ltd - All rights reserved.");
 		JScrollPane displayScroll = new JScrollPane(helpDisplay);
 		// Line wrapping already fits the text to the width, so only a vertical scroll bar is ever

@@ -465,22 +465,22 @@ public class IPDiscoveryGUI extends JFrame implements ActionListener
 			// stops the monitor stored by the last search.
 			monitor.stop();
 		}
-		// IP Address search (mode 0)
+		// IP Address search
 		else if (event.getActionCommand() == "IP Address")
 		{
-			SearchPrompt ipEntry = new SearchPrompt(this, 0);
+			SearchPrompt ipEntry = new SearchPrompt(this, SearchPrompt.IP);
 			ipEntry.setVisible(true);
 		}
-		// Mac Address search (mode 1)
+		// Mac Address search
 		else if (event.getActionCommand() == "MAC Address")
 		{
-			SearchPrompt macEntry = new SearchPrompt(this, 1);
+			SearchPrompt macEntry = new SearchPrompt(this, SearchPrompt.MAC);
 			macEntry.setVisible(true);
 		}
-		// Serial Number search (mode 2)
+		// Serial Number search
 		else if (event.getActionCommand() == "Serial Number")
 		{
-			SearchPrompt serialEntry = new SearchPrompt(this, 2);
+			SearchPrompt serialEntry = new SearchPrompt(this, SearchPrompt.SERIAL);
 			serialEntry.setVisible(true);
 		}
 		// Bring up the ping window

@@ -194,9 +194,8 @@ public class SearchPrompt extends JFrame implements ActionListener, KeyListener 
 	public void keyPressed(KeyEvent e) {
 		// Start The Search When Return Is Pressed In The Text Box
 		if(e.getKeyCode() == KeyEvent.VK_ENTER) {
-			// 1001 is ActionEvent.ACTION_PERFORMED. The command string must be "Search" to take
-			// the search branch.
-			ActionEvent aevent = new ActionEvent(this, 1001, "Search");
+			// The command string must be "Search" to take the search branch.
+			ActionEvent aevent = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Search");
 			this.actionPerformed(aevent);
 		}
 	}
