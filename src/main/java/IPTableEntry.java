@@ -52,8 +52,7 @@ public class IPTableEntry {
 
 	public String getMACString(){
 		// Hex with no zero padding, so a MAC of 0x001A2B shows as "0x1a2b".
-		String result = ("0x" + Long.toHexString(macAddress));
-		return result;
+		return "0x" + Long.toHexString(macAddress);
 	}
 
 	public long getMAC(){

@@ -120,10 +120,7 @@ public class PingWindow extends JFrame implements ActionListener, KeyListener{
 				// Reads one character at a time, so text appears as ping writes it rather than
 				// line by line.
 				while((pingOut=br.read()) != -1){
-					char ch [] = new char[1];
-					ch[0] = (char)pingOut;
-					String s = new String(ch);
-					outputWindow.append(s);
+					outputWindow.append(String.valueOf((char)pingOut));
 				}
 				pingButton.setEnabled(true);
 			}catch (Exception e) {
